@@ -1,0 +1,5 @@
+package peltera.storage;
+
+public interface IStorage {
+    IFolder getFolder(String path);
+}
