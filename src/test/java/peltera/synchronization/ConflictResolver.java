@@ -2,6 +2,7 @@ package peltera.synchronization;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import peltera.synchronization.nodes.SyncNodeState;
 
@@ -27,12 +28,17 @@ public class ConflictResolver implements IConflictResolver
     }
 
     /**
-     * Returns the first recorded conflict whatever nodes are passed, so later calls reuse it and
-     * the list holds at most one.
+     * Returns the recorded conflict whose nodes have the same full names as the given ones, so a
+     * later run over the same group reuses it; null when none has.
      */
     private Conflict find(List<SyncNodeState> nodes) {
-        if (conflicts.size()>0)
-            return conflicts.get(0);
+        for (Conflict conflict : conflicts)
+            if (fullnames(conflict.nodes).equals(fullnames(nodes)))
+                return conflict;
         return null;
+    }
+
+    private static List<String> fullnames(List<SyncNodeState> nodes) {
+        return nodes.stream().map(SyncNodeState::getFullname).collect(Collectors.toList());
     }
 }

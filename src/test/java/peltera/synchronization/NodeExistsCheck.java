@@ -34,6 +34,6 @@ public class NodeExistsCheck {
         INode file = Utils.find(parent.getContents(), filename);
 
         TestCase.assertNull(file);
-        TestCase.assertNull(records.get(filename)); //assert that state was removed
+        TestCase.assertNull(records.get(parent.getChildKey(filename).getNativePath())); //assert that state was removed
     }
 }

@@ -336,6 +336,42 @@ public abstract class SyncronizerTest<T extends IStorage> extends TestCase {
         checkFileB.Updated();
     }
 
+    public void testTwoConflictsRecordedApart() throws CoreException {
+        ISyncRecord records =getSyncRecord();
+        FileCreator file = new FileCreator(records);
+        String first=generateRandomName();
+        String second=generateRandomName();
+        file.Changed(folderA,first);
+        file.Changed(folderB,first);
+        file.Changed(folderA,second);
+        file.Changed(folderB,second);
+
+        ConflictResolver resolver = new ConflictResolver();
+        synchronize(records, resolver);
+
+        assertEquals(2, resolver.conflicts.size());
+    }
+
+    /**
+     * The deleted side is chosen as resolution: the changed copy goes too, and so do both records.
+     */
+    public void testFileChangedVsDeletedConflictResolveDeleted() throws CoreException {
+        ISyncRecord records =getSyncRecord();
+        FileCreator file = new FileCreator(records);
+        String fileName=generateRandomName();
+        file.Changed(folderA,fileName);
+        IFile fileB = file.Deleted(folderB,fileName);
+
+        ConflictResolver resolver = new ConflictResolver();
+        synchronize(records, resolver);
+        Conflict conflict=resolver.conflicts.get(0);
+        conflict.resolve(find(conflict.nodes,fileB.getKey().getNativePath()));
+        synchronize(records, resolver);
+
+        new NodeExistsCheck(records,folderA,fileName).Deleted();
+        new NodeExistsCheck(records,folderB,fileName).Deleted();
+    }
+
     /**
      * Matches on full name; null when no node has it.
      */
