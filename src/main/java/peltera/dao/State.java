@@ -26,9 +26,4 @@ public class State {
     public int hashCode() {
         return Objects.hash(fullname, version);
     }
-
-    @Override
-    public String toString() {
-        return fullname + "@" + version;
-    }
 }

@@ -47,6 +47,8 @@ public class Synchronizer {
             states.add(new SyncNodeState(node, records.get(node.getFullname())));
         int all = states.size();
 
+        // All unchanged: nothing; one changed, or only unchanged and absent, or one added: copied
+        // over; deleted beside deleted or absent: nothing; anything else is a conflict.
         if (count(states, NodeState.UNCHANGED) == all)
             descend(states);
         else if (count(states, NodeState.CHANGED) == 1

@@ -28,9 +28,4 @@ public class SyncNodeState extends SyncNode {
     public NodeState getState() {
         return state;
     }
-
-    @Override
-    public String toString() {
-        return getFullname() + " " + state;
-    }
 }
