@@ -71,10 +71,10 @@ public class FileCheck {
 
         String message=String.format("File '%s' expected to be synchronized.",fullname);
 
-        State currentSyncFileVersion = records.get(fullname);
+        State currentSyncState = records.get(fullname);
         if (syncState == null)
-            Assert.assertNotNull(message, currentSyncFileVersion); //file wasn't present in storages and now synchronized
+            Assert.assertNotNull(message, currentSyncState); //file wasn't present in storages and now synchronized
         else
-            Assert.assertFalse(message, syncState.version.equals(currentSyncFileVersion.version));
+            Assert.assertFalse(message, syncState.version.equals(currentSyncState.version));
     }
 }

@@ -25,10 +25,10 @@ public class FolderCreator {
         return folder;
     }
 
-    public IFolder Deleted(IFolder folder, String name) throws CoreException {
+    public IFolder Deleted(IFolder parent, String name) throws CoreException {
         // Recorded first, then deleted, so the folder looks removed since the last
         // synchronization.
-        IFolder deleted = Unchanged(folder, name);
+        IFolder deleted = Unchanged(parent, name);
         deleted.delete();
         return deleted;
     }

@@ -8,13 +8,13 @@ import peltera.storage.INode;
 public class NodeExistsCheck {
     private ISyncRecord records;
     private IFolder parent;
-    private String filename;
+    private String name;
 
-    public NodeExistsCheck(ISyncRecord records, IFolder parent, String filename)
+    public NodeExistsCheck(ISyncRecord records, IFolder parent, String name)
     {
         this.records = records;
         this.parent = parent;
-        this.filename=filename;
+        this.name=name;
     }
 
     /**
@@ -22,18 +22,18 @@ public class NodeExistsCheck {
      * children.
      */
     public INode Added() {
-        INode file = Utils.find(parent.getContents(), filename);
+        INode node = Utils.find(parent.getContents(), name);
 
-        TestCase.assertNotNull(file);
-        TestCase.assertNotNull(records.get(file.getKey().getNativePath()));
+        TestCase.assertNotNull(node);
+        TestCase.assertNotNull(records.get(node.getKey().getNativePath()));
 
-        return file;
+        return node;
     }
 
     public void Deleted() {
-        INode file = Utils.find(parent.getContents(), filename);
+        INode node = Utils.find(parent.getContents(), name);
 
-        TestCase.assertNull(file);
-        TestCase.assertNull(records.get(parent.getChildKey(filename).getNativePath())); //assert that state was removed
+        TestCase.assertNull(node);
+        TestCase.assertNull(records.get(parent.getChildKey(name).getNativePath())); //assert that state was removed
     }
 }

@@ -22,10 +22,10 @@ public class Utils {
     /**
      * Linear search by node name; the first match wins and null means absent.
      */
-    public static <T extends INode> T find(List<T> folders, String searchFor) {
-        for (T folder : folders) {
-            if (folder.getName().equals(searchFor))
-                return folder;
+    public static <T extends INode> T find(List<T> nodes, String searchFor) {
+        for (T node : nodes) {
+            if (node.getName().equals(searchFor))
+                return node;
         }
 
         return null;
