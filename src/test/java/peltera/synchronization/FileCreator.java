@@ -42,8 +42,7 @@ public class FileCreator {
      */
     public IFile Added(IFolder parent, String name) throws CoreException {
         InputStreamProvider provider = Utils.getTestDataForUpload();
-        IFile file = parent.createFile(name,provider,Utils.getTestDataSizeForUpload(provider.getData()));
-        return file;
+        return parent.createFile(name,provider,Utils.getTestDataSizeForUpload(provider.getData()));
     }
 
     public IFile Deleted(IFolder parent, String name) throws CoreException {

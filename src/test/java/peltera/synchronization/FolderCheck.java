@@ -32,8 +32,7 @@ public class FolderCheck {
 
     private static String DateJUnitString(Date d) {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yy HH:mm:ss.SSS");
-        String text = String.format("%s (%s)", formatter.format(d), d.getTime());
-        return text;
+        return String.format("%s (%s)", formatter.format(d), d.getTime());
     }
 
     private static void assertAfter(String message, Date expected, Date actual) {

@@ -21,8 +21,7 @@ public class FolderCreator {
     }
 
     public IFolder Added(IFolder parent, String name) throws CoreException {
-        IFolder folder = parent.createFolder(name);
-        return folder;
+        return parent.createFolder(name);
     }
 
     public IFolder Deleted(IFolder parent, String name) throws CoreException {

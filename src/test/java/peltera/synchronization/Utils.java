@@ -35,13 +35,12 @@ public class Utils {
         // Content is the text of a random UUID, so each upload differs while every getData call on
         // one provider yields the same bytes.
         final UUID uuid = UUID.randomUUID();
-        InputStreamProvider provider = new InputStreamProvider() {
+        return new InputStreamProvider() {
             @Override
             public InputStream getData() throws StorageException {
                 return new ByteArrayInputStream(uuid.toString().getBytes(Charset.defaultCharset()));
             }
         };
-        return provider;
     }
 
     public static long getTestDataSizeForUpload(InputStream stream)
