@@ -6,7 +6,7 @@ import peltera.synchronization.nodes.SyncNodeState;
 
 public interface IConflictResolver {
     /**
-     * Gets one node a folder of a conflict; returns the one whose content wins, or null to leave
+     * Gets a conflict's nodes, one a folder; returns the one whose content wins, or null to leave
      * the conflict unresolved.
      */
     SyncNodeState Resolve(List<SyncNodeState> nodes);
